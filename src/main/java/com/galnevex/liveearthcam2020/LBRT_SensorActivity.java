@@ -422,6 +422,12 @@ public class LBRT_SensorActivity extends AppCompatActivity implements SensorEven
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        stopSensing();
+        super.onDestroy();
+    }
+
     /**
      * Public with a single View parameter, the form a layout onClick handler needs.
      */
