@@ -14,12 +14,10 @@ public class InterstitialAd {
     /** The ad networks' code for a request that got no ad. */
     private static final int ERROR_CODE_NO_FILL = 3;
 
-    private final Context context;
     private String adUnitId;
     private AdListener adListener;
 
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
