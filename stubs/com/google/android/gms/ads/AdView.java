@@ -5,23 +5,18 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 /**
- * A banner. No ad network is reached here, so it stays empty.
+ * A banner. No ad network is reached here, so it keeps no unit or size and stays empty.
  */
 public class AdView extends FrameLayout {
-
-    private String adUnitId;
-    private AdSize adSize;
 
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void loadAd(AdRequest adRequest) {
