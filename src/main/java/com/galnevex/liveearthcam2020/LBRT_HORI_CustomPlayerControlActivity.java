@@ -99,11 +99,12 @@ public class LBRT_HORI_CustomPlayerControlActivity extends YouTubeBaseActivity i
     SeekBar.OnSeekBarChangeListener mVideoSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            if (mPlayer == null) return;
             long totalDuration = mPlayer.getDurationMillis();
             // Computed in long so total times progress cannot overflow int before the division;
             // assuming the bar runs 0 to 100, 240000 ms at progress 25 seeks to 60000 ms. The seek
-            // happens for every change, whether from the user or not, and needs mPlayer already
-            // set by onInitializationSuccess.
+            // happens for every change, whether from the user or not, once onInitializationSuccess
+            // has set mPlayer.
             long currentDuration = (totalDuration * progress) / 100;
             mPlayer.seekToMillis((int) currentDuration);
 
@@ -169,6 +170,12 @@ public class LBRT_HORI_CustomPlayerControlActivity extends YouTubeBaseActivity i
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     @Override

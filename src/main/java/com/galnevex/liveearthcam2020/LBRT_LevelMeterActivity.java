@@ -63,7 +63,7 @@ public class LBRT_LevelMeterActivity extends AppCompatActivity implements Sensor
 
     /**
      * Each tick updates the readings and re-posts runnableCode after 50 ms, so the refresh repeats
-     * for as long as the handler keeps it.
+     * until onDestroy removes it.
      */
     class levelUpadater implements Runnable {
         levelUpadater() {
@@ -170,6 +170,17 @@ public class LBRT_LevelMeterActivity extends AppCompatActivity implements Sensor
         catch (Exception e) {
             e.toString();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(runnableCode);
+        }
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     public void onBackPressed() {

@@ -112,6 +112,8 @@ public class LBRT_LiveCamAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     Glide.with(mContext).load(thumbnailPath).into(menuItemHolder.ivinsidebg);
                 } catch (Exception e) {
                 }
+            } else {
+                Glide.with(mContext).clear(menuItemHolder.ivinsidebg);
             }
 
             menuItemHolder.cameratitle.setText(camera_title);

@@ -36,7 +36,7 @@ import com.galnevex.liveearthcam2020.Extras.RobotoRegular;
 public class LBRT_SensorActivity extends AppCompatActivity implements SensorEventListener {
 
     /**
-     * Points at the most recently resumed instance.
+     * Points at the most recently resumed instance until it is destroyed.
      */
     public static Activity activity;
     ImageView img_back;
@@ -425,6 +425,9 @@ public class LBRT_SensorActivity extends AppCompatActivity implements SensorEven
     @Override
     protected void onDestroy() {
         stopSensing();
+        if (activity == this) {
+            activity = null;
+        }
         super.onDestroy();
     }
 

@@ -1,6 +1,7 @@
 package com.galnevex.liveearthcam2020;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,9 +39,10 @@ public class LevelMeterActivityTest {
     private final Sensor magneticField = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
 
     @Test
-    public void anglesShowEvery50MsClampedAndWithoutSmallNegatives() {
+    public void anglesShowEvery50MsClampedAndWithoutSmallNegativesUntilTheScreenCloses() {
         sensors.addSensor(accelerometer);
-        LBRT_LevelMeterActivity activity = Robolectric.buildActivity(LBRT_LevelMeterActivity.class).setup().get();
+        ActivityController<LBRT_LevelMeterActivity> controller = Robolectric.buildActivity(LBRT_LevelMeterActivity.class).setup();
+        LBRT_LevelMeterActivity activity = controller.get();
 
         accelerate(4.91f, 0f, 8.5f);
         ShadowLooper.idleMainLooper(210, TimeUnit.MILLISECONDS);
@@ -55,6 +58,9 @@ public class LevelMeterActivityTest {
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         assertEquals("X = -86°", text(activity, R.id.angleX));
         assertEquals("Y = -30°", text(activity, R.id.angleY));
+
+        controller.pause().stop().destroy();
+        assertFalse(activity.handler.hasCallbacks(activity.runnableCode));
     }
 
     @Test

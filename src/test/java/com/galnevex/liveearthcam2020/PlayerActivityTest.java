@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.youtube.player.YouTubePlayer;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -24,8 +27,12 @@ public class PlayerActivityTest {
     public void loadsTheEmbeddedVideoChromelessAndItsButtonsDriveThePlayer() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LBRT_HORI_CustomPlayerControlActivity.class)
                 .putExtra("path", "https://www.youtube.com/embed/ab12 ").putExtra("name", "Venice");
-        LBRT_HORI_CustomPlayerControlActivity activity =
-                Robolectric.buildActivity(LBRT_HORI_CustomPlayerControlActivity.class, intent).setup().get();
+        ActivityController<LBRT_HORI_CustomPlayerControlActivity> controller =
+                Robolectric.buildActivity(LBRT_HORI_CustomPlayerControlActivity.class, intent).create();
+        LBRT_HORI_CustomPlayerControlActivity activity = controller.get();
+        // A drag before the player is ready does nothing.
+        ((SeekBar) activity.findViewById(R.id.video_seekbar)).setProgress(25);
+        controller.start().postCreate(null).resume().visible();
         ShadowLooper.idleMainLooper();
         assertEquals("Venice", ((TextView) activity.findViewById(R.id.toolbartitle)).getText().toString());
         YouTubePlayer player = ReflectionHelpers.getField(activity, "mPlayer");
@@ -37,7 +44,11 @@ public class PlayerActivityTest {
         activity.findViewById(R.id.pause_video).performClick();
         assertFalse(player.isPlaying());
 
+        activity.findViewById(R.id.play_video).performClick();
         activity.findViewById(R.id.ivBack).performClick();
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        Handler handler = ReflectionHelpers.getField(activity, "mHandler");
+        assertFalse(handler.hasCallbacks(ReflectionHelpers.getField(activity, "runnable")));
     }
 }
