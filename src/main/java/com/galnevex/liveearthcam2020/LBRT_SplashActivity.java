@@ -59,9 +59,8 @@ public class LBRT_SplashActivity extends AppCompatActivity {
     }
 
     private void loadEarth() {
-        vv = (VideoView) findViewById(R.id.vv);
-        // raw resource id of the splash video
-        String path = "android.resource://" + getPackageName() + "/2131755009";
+        vv = findViewById(R.id.vv);
+        String path = "android.resource://" + getPackageName() + "/" + R.raw.lbrt_splash;
         vv.setVideoURI(Uri.parse(path));
         vv.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -97,8 +96,8 @@ public class LBRT_SplashActivity extends AppCompatActivity {
     }
 
     void setPref() {
-        // Mode 0 is MODE_PRIVATE. The file and key names must match those in isConsentDone.
-        SharedPreferences settings = getSharedPreferences("consentpreff", 0);
+        // The file and key names must match those in isConsentDone.
+        SharedPreferences settings = getSharedPreferences("consentpreff", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("isDone", true);
         editor.apply();
@@ -106,7 +105,7 @@ public class LBRT_SplashActivity extends AppCompatActivity {
 
     boolean isConsentDone() {
         SharedPreferences settings;
-        settings = getSharedPreferences("consentpreff", 0);
+        settings = getSharedPreferences("consentpreff", MODE_PRIVATE);
         return settings.getBoolean("isDone", false);
     }
 

@@ -58,12 +58,12 @@ public class SplashActivityTest {
         app.getSharedPreferences("consentpreff", 0).edit().putBoolean("isDone", true).apply();
         LBRT_SplashActivity splash = Robolectric.buildActivity(LBRT_SplashActivity.class).setup().get();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertTrue(shadowOf((VideoView) splash.findViewById(R.id.vv)).getVideoURIString().endsWith("/2131755009"));
+        assertTrue(shadowOf((VideoView) splash.findViewById(R.id.vv)).getVideoURIString().endsWith("/" + R.raw.lbrt_splash));
 
         app.getSharedPreferences("consentpreff", 0).edit().clear().apply();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         splash = Robolectric.buildActivity(LBRT_SplashActivity.class).setup().get();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertTrue(shadowOf((VideoView) splash.findViewById(R.id.vv)).getVideoURIString().endsWith("/2131755009"));
+        assertTrue(shadowOf((VideoView) splash.findViewById(R.id.vv)).getVideoURIString().endsWith("/" + R.raw.lbrt_splash));
     }
 }
