@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -42,17 +44,17 @@ public class LBRT_LevelMeterActivity extends AppCompatActivity implements Sensor
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        setContentView((int) R.layout.activity_level_meter);
+        setContentView(R.layout.activity_level_meter);
         loadBanner();
         try {
-            angleX = (TextView) findViewById(R.id.angleX);
+            angleX = findViewById(R.id.angleX);
             angleY = findViewById(R.id.angleY);
             mSensorListener = new SensorListener(this);
             mSensorListener.setOnValueChangedListener(this);
-            mAccelerometerView = (AccelerometerView) findViewById(R.id.accelerometer_view);
+            mAccelerometerView = findViewById(R.id.accelerometer_view);
             // The loop starts only if every lookup above succeeded. An exception is just printed,
             // leaving mSensorListener possibly null.
             initBubbleLevelsLoop();
@@ -65,44 +67,39 @@ public class LBRT_LevelMeterActivity extends AppCompatActivity implements Sensor
      * Each tick updates the readings and re-posts runnableCode after 50 ms, so the refresh repeats
      * until onDestroy removes it.
      */
-    class levelUpadater implements Runnable {
-        levelUpadater() {
-        }
-
+    class LevelUpdater implements Runnable {
         public void run() {
             LBRT_LevelMeterActivity.this.updateBubbleLevels();
             LBRT_LevelMeterActivity.this.handler.postDelayed(LBRT_LevelMeterActivity.this.runnableCode, 50);
         }
     }
 
-    public void onRotationChanged(float f, float f2, float f3) {
-        this.mAccelerometerView.getSensorValue().setRotation(f, f2, f3);
+    public void onRotationChanged(float azimuth, float pitch, float roll) {
+        this.mAccelerometerView.getSensorValue().setRotation(azimuth, pitch, roll);
     }
 
-    public void onMagneticFieldChanged(float f) {
+    public void onMagneticFieldChanged(float strength) {
     }
 
     public void onStart() {
         super.onStart();
-        SensorListener sensorListener = this.mSensorListener;
         // The null check covers the case where onCreate failed before the listener was created.
         // Start here mirrors stop in onStop.
-        if (sensorListener != null) {
-            sensorListener.start();
+        if (mSensorListener != null) {
+            mSensorListener.start();
         }
     }
 
     public void onStop() {
-        SensorListener sensorListener = this.mSensorListener;
-        if (sensorListener != null) {
-            sensorListener.stop();
+        if (mSensorListener != null) {
+            mSensorListener.stop();
         }
         super.onStop();
     }
 
     public void initBubbleLevelsLoop() {
         this.handler = new Handler();
-        this.runnableCode = new levelUpadater();
+        this.runnableCode = new LevelUpdater();
         // The first update comes after 210 ms, then every 50 ms.
         this.handler.postDelayed(this.runnableCode, 210);
     }
@@ -113,14 +110,10 @@ public class LBRT_LevelMeterActivity extends AppCompatActivity implements Sensor
 
     public void updateBubbleLevels() 
     {
-        this.correctBubbleX = mSensorListener.getX() - 0f;
-        this.correctBubbleY = this.mSensorListener.getY() - 0f;
+        this.correctBubbleX = mSensorListener.getX();
+        this.correctBubbleY = this.mSensorListener.getY();
         this.correctBubbleZ = this.mSensorListener.getZ();
-        
-        Math.abs(this.correctBubbleX);
-        Math.abs(this.correctBubbleY);
-        Math.abs(this.correctBubbleZ);
-        
+
         // Clamping to plus or minus 9.8 keeps asin's argument within [-1, 1]. Since 9.8 / 9.82 is
         // about 0.998, the angle tops out near 86 degrees.
         if (this.correctBubbleX > 9.8d) {
@@ -136,18 +129,10 @@ public class LBRT_LevelMeterActivity extends AppCompatActivity implements Sensor
             this.correctBubbleY = -9.8f;
         }
 
-        double d = (double) this.correctBubbleX;
-        Double.isNaN(d);
-        Double.isNaN(d);
-
-
         // For example, x = 4.91 gives 4.91 / 9.82 = 0.5, which is 30 degrees.
-        degreesX = Math.toDegrees(Math.asin(d / 9.82d));
+        degreesX = Math.toDegrees(Math.asin(this.correctBubbleX / 9.82d));
 
-        double d2 = (double) this.correctBubbleY;
-        Double.isNaN(d2);
-        Double.isNaN(d2);
-        degreesY = Math.toDegrees(Math.asin(d2 / 9.82d));
+        degreesY = Math.toDegrees(Math.asin(this.correctBubbleY / 9.82d));
 
         // Small negative angles are snapped to 0 so "%.0f" prints 0 rather than -0.
         if (degreesX > -1.0d && degreesX < 0.0d) {
