@@ -27,13 +27,11 @@ public class LBRT_HORI_CustomPlayerControlActivity extends YouTubeBaseActivity i
     public static String VIDEO_ID = "";
     String video_path;
 
-    String finalpathforyoutube = "";
-
     // Private members
     private YouTubePlayer mPlayer;
     private View mPlayButtonLayout;
     private SeekBar mSeekBar;
-    private TextView mPlayTimeTextView;
+    private TextView mTitleTextView;
 
     private Handler mHandler = null;
 
@@ -63,10 +61,10 @@ public class LBRT_HORI_CustomPlayerControlActivity extends YouTubeBaseActivity i
         }
 
         @Override
-        public void onBuffering(boolean b) { }
+        public void onBuffering(boolean isBuffering) { }
 
         @Override
-        public void onSeekTo(int i) {
+        public void onSeekTo(int newPositionMillis) {
             mHandler.postDelayed(runnable, 100);
         }
     };
@@ -76,7 +74,7 @@ public class LBRT_HORI_CustomPlayerControlActivity extends YouTubeBaseActivity i
         public void onLoading() {  }
 
         @Override
-        public void onLoaded(String s) {  }
+        public void onLoaded(String videoId) {  }
 
         @Override
         public void onAdStarted() {  }
@@ -98,7 +96,7 @@ public class LBRT_HORI_CustomPlayerControlActivity extends YouTubeBaseActivity i
 
     SeekBar.OnSeekBarChangeListener mVideoSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (mPlayer == null) return;
             long totalDuration = mPlayer.getDurationMillis();
             // Computed in long so total times progress cannot overflow int before the division;
@@ -135,17 +133,17 @@ public class LBRT_HORI_CustomPlayerControlActivity extends YouTubeBaseActivity i
         setContentView(R.layout.lbrt_activity_hori_custom_player);
 
         // Initializing video player with developer key
-        YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_player_view);
+        YouTubePlayerView youTubePlayerView = findViewById(R.id.youtube_player_view);
         youTubePlayerView.initialize(API_KEY, this);
 
         video_path = getIntent().getStringExtra("path");
         // The "path" extra must be present and contain "embed/". The ID is the trimmed text after
         // it, so ".../embed/abc" gives "abc". Without "embed/" the split has one element and index
         // 1 throws.
-        String[] finalpathforyoutube1 = video_path.split("embed/");
-        finalpathforyoutube1[1]     =   finalpathforyoutube1[1].trim();
+        String[] pathParts = video_path.split("embed/");
+        pathParts[1] = pathParts[1].trim();
 
-        VIDEO_ID = finalpathforyoutube1[1];
+        VIDEO_ID = pathParts[1];
 
         // Attach for play/pause
         mPlayButtonLayout = findViewById(R.id.video_control);
@@ -153,10 +151,10 @@ public class LBRT_HORI_CustomPlayerControlActivity extends YouTubeBaseActivity i
         findViewById(R.id.pause_video).setOnClickListener(this);
 
         // This view shows the "name" extra as the toolbar title.
-        mPlayTimeTextView = (TextView) findViewById(R.id.toolbartitle);
-        mPlayTimeTextView.setText(getIntent().getStringExtra("name"));
+        mTitleTextView = findViewById(R.id.toolbartitle);
+        mTitleTextView.setText(getIntent().getStringExtra("name"));
 
-        mSeekBar = (SeekBar) findViewById(R.id.video_seekbar);
+        mSeekBar = findViewById(R.id.video_seekbar);
         mSeekBar.setOnSeekBarChangeListener(mVideoSeekBarChangeListener);
 
         mHandler = new Handler();
