@@ -78,7 +78,7 @@ public class LBRT_LiveCamAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     }
 
-    int adpo = 0;
+    int adCount = 0;
 
     // binds the data to the TextView in each row
     @Override
@@ -87,9 +87,9 @@ public class LBRT_LiveCamAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (getItemViewType(position) == UNIFIED_NATIVE_AD_VIEW_TYPE) {
             // Ad rows must carry a numeric "lat", or parseInt throws NumberFormatException.
-            String circle_name = liveCamsListFull.get(position).get("lat");
-            int circleid = Integer.parseInt(circle_name);
-            adpo++;
+            String adLatStr = liveCamsListFull.get(position).get("lat");
+            int adLat = Integer.parseInt(adLatStr);
+            adCount++;
 
         }
         else {
@@ -104,11 +104,11 @@ public class LBRT_LiveCamAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String live_cam_url_mpeg = liveCamsListFull.get(position).get("live_cam_url_mpeg");
 
             if (live_cam_url_mpeg.contains("embed/")) {
-                String[] splitdedThumbnailPAth = live_cam_url_mpeg.split("embed/");
+                String[] splitThumbnailPath = live_cam_url_mpeg.split("embed/");
 
                 try {
-                    splitdedThumbnailPAth[1] = splitdedThumbnailPAth[1].trim();
-                    String thumbnailPath = "https://img.youtube.com/vi/" + splitdedThumbnailPAth[1] + "/0.jpg";
+                    splitThumbnailPath[1] = splitThumbnailPath[1].trim();
+                    String thumbnailPath = "https://img.youtube.com/vi/" + splitThumbnailPath[1] + "/0.jpg";
                     Glide.with(mContext).load(thumbnailPath).into(menuItemHolder.ivinsidebg);
                 } catch (Exception e) {
                 }
@@ -125,8 +125,8 @@ public class LBRT_LiveCamAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             FrameLayout.LayoutParams cardlayoutparams = (FrameLayout.LayoutParams) menuItemHolder.insideivbg.getLayoutParams();
             // This is 230 scaled against a 1080 px width, so 720 px gives 153. Every branch still
             // applies the same fixed 230x230 px, centred.
-            int screendenlity = mContext.getResources().getDisplayMetrics().widthPixels * 230 / 1080;
-            if (screendenlity == 230) {
+            int scaledCardSize = mContext.getResources().getDisplayMetrics().widthPixels * 230 / 1080;
+            if (scaledCardSize == 230) {
                 cardlayoutparams.height = 230;
                 cardlayoutparams.width = 230;
                 cardlayoutparams.gravity = Gravity.CENTER;
@@ -172,7 +172,7 @@ public class LBRT_LiveCamAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     // parent activity will implement this method to respond to click events
     public interface ItemClickListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
     }
 
 

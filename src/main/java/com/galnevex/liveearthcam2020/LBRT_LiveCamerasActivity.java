@@ -60,10 +60,10 @@ public class LBRT_LiveCamerasActivity extends AppCompatActivity implements LBRT_
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         Intent intent = new Intent(this, LBRT_HORI_CustomPlayerControlActivity.class);
-        intent.putExtra("path", liveCamsList.get(i).get("live_cam_url_mpeg"));
-        intent.putExtra("name", liveCamsList.get(i).get("live_cam_name"));
+        intent.putExtra("path", liveCamsList.get(position).get("live_cam_url_mpeg"));
+        intent.putExtra("name", liveCamsList.get(position).get("live_cam_name"));
         startActivity(intent);
     }
 
