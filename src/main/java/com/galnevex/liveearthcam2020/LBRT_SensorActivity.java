@@ -66,7 +66,7 @@ public class LBRT_SensorActivity extends AppCompatActivity implements SensorEven
     LinearLayout mAmbient;
     LinearLayout mLight;
     LinearLayout mPressure;
-    LinearLayout mHumadity;
+    LinearLayout mHumidity;
     RobotoRegular mHeader1;
     RobotoRegular mHeader2;
     RobotoRegular mHeader3;
@@ -152,8 +152,8 @@ public class LBRT_SensorActivity extends AppCompatActivity implements SensorEven
             HelperResizer.setSize(mLight, 331, 354);
             mPressure = findViewById(R.id.pressure_layout);
             HelperResizer.setSize(mPressure, 331, 354);
-            mHumadity = findViewById(R.id.humidity_layout);
-            HelperResizer.setSize(mHumadity, 331, 354);
+            mHumidity = findViewById(R.id.humidity_layout);
+            HelperResizer.setSize(mHumidity, 331, 354);
             mHeader1 = findViewById(R.id.sensor_header1);
             HelperResizer.setSize(mHeader1, 419, 96);
             mHeader2 = findViewById(R.id.sensor_header2);
@@ -407,7 +407,7 @@ public class LBRT_SensorActivity extends AppCompatActivity implements SensorEven
      * Accuracy changes are ignored; readings are shown whatever their accuracy.
      */
     @Override
-    public void onAccuracyChanged(Sensor sensor, int n) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 
