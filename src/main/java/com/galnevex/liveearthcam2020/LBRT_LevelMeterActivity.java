@@ -69,8 +69,8 @@ public class LBRT_LevelMeterActivity extends AppCompatActivity implements Sensor
      */
     class LevelUpdater implements Runnable {
         public void run() {
-            LBRT_LevelMeterActivity.this.updateBubbleLevels();
-            LBRT_LevelMeterActivity.this.handler.postDelayed(LBRT_LevelMeterActivity.this.runnableCode, 50);
+            updateBubbleLevels();
+            handler.postDelayed(runnableCode, 50);
         }
     }
 
