@@ -424,7 +424,10 @@ public class LBRT_SensorActivity extends AppCompatActivity implements SensorEven
 
     @Override
     protected void onDestroy() {
-        stopSensing();
+        // sensorManager is still null when onCreate failed before startSensing.
+        if (sensorManager != null) {
+            stopSensing();
+        }
         if (activity == this) {
             activity = null;
         }
