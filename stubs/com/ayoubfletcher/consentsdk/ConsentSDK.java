@@ -77,7 +77,7 @@ public class ConsentSDK {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 boolean nonPersonalized = which == DialogInterface.BUTTON_NEGATIVE;
-                context.getSharedPreferences(PREFERENCES, 0).edit().putBoolean(NON_PERSONALIZED, nonPersonalized).apply();
+                context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().putBoolean(NON_PERSONALIZED, nonPersonalized).apply();
                 Log.d(logTag, "Consent for " + publisherId + ": " + (nonPersonalized ? "non-personalised" : "personalised") + " ads");
                 callback.onResult(true);
             }
@@ -92,6 +92,6 @@ public class ConsentSDK {
     }
 
     public static AdRequest getAdRequest(Context context) {
-        return new AdRequest(context.getSharedPreferences(PREFERENCES, 0).getBoolean(NON_PERSONALIZED, false));
+        return new AdRequest(context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getBoolean(NON_PERSONALIZED, false));
     }
 }

@@ -36,7 +36,7 @@ public class SplashActivityTest {
         form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(form.isShowing());
-        assertTrue(app.getSharedPreferences("consentpreff", 0).getBoolean("isDone", false));
+        assertTrue(app.getSharedPreferences("consentpreff", Context.MODE_PRIVATE).getBoolean("isDone", false));
 
         VideoView video = splash.findViewById(R.id.vv);
         ShadowVideoView shadowVideo = shadowOf(video);
@@ -55,12 +55,12 @@ public class SplashActivityTest {
 
     @Test
     public void storedConsentOrNoNetworkSkipsTheForm() {
-        app.getSharedPreferences("consentpreff", 0).edit().putBoolean("isDone", true).apply();
+        app.getSharedPreferences("consentpreff", Context.MODE_PRIVATE).edit().putBoolean("isDone", true).apply();
         LBRT_SplashActivity splash = Robolectric.buildActivity(LBRT_SplashActivity.class).setup().get();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(shadowOf((VideoView) splash.findViewById(R.id.vv)).getVideoURIString().endsWith("/" + R.raw.lbrt_splash));
 
-        app.getSharedPreferences("consentpreff", 0).edit().clear().apply();
+        app.getSharedPreferences("consentpreff", Context.MODE_PRIVATE).edit().clear().apply();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         splash = Robolectric.buildActivity(LBRT_SplashActivity.class).setup().get();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
